@@ -16,6 +16,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.SurfaceHolder;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -140,6 +141,8 @@ public class MapDrawRunning implements Runnable{
                 Canvas canvas = null;
                 try {
                     canvas = surfaceHolder.lockCanvas(null);
+                    // No surface yet or any more: skip this frame.
+                    if (canvas == null) continue;
                     canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
 					doDraw(canvas);
                 } finally {
@@ -221,6 +224,7 @@ public class MapDrawRunning implements Runnable{
 		}
 		
 		Iterator<MapBoatAnimationDraw> aniIt = boatAnimationDraws.iterator();
+		boats://碰撞移除船后,不再看其他目标
 		while(aniIt.hasNext()){
 			MapBoatAnimationDraw ani=aniIt.next();
 			Bitmap bmp=ani.nextFrame();
@@ -308,6 +312,7 @@ public class MapDrawRunning implements Runnable{
 							GameUtil.saveParams(gameContext);//保存参数
 							aniIt.remove();
 							setState(1,"");
+							continue boats;
 						}
 					}
 		
@@ -325,46 +330,55 @@ public class MapDrawRunning implements Runnable{
 								GameUtil.saveParams(gameContext);//保存参数
 								aniIt.remove();
 								setState(2,"");
+								continue boats;
 							}else if(animationDraws.get(i).type==3){							
 								Setting.enemy_ship=new int[]{1,0,0};
 								GameUtil.saveParams(gameContext);//保存参数
 								aniIt.remove();
 								setState(1,"");
+								continue boats;
 							}else if(animationDraws.get(i).type==4){
 								Setting.enemy_ship=new int[]{1,1,1};
 								GameUtil.saveParams(gameContext);//保存参数
 								aniIt.remove();
 								setState(1,"");
+								continue boats;
 							}else if(animationDraws.get(i).type==5){								
 								Setting.enemy_ship=new int[]{1,2,2};
 								GameUtil.saveParams(gameContext);//保存参数
 								aniIt.remove();
 								setState(1,"");
+								continue boats;
 							}else if(animationDraws.get(i).type==6){								
 								Setting.enemy_ship=new int[]{2,3,2};
 								GameUtil.saveParams(gameContext);//保存参数
 								aniIt.remove();
 								setState(1,"");
+								continue boats;
 							}else if(animationDraws.get(i).type==7){								
 								Setting.enemy_ship=new int[]{3,3,3};
 								GameUtil.saveParams(gameContext);//保存参数
 								aniIt.remove();
 								setState(1,"");
+								continue boats;
 							}else if(animationDraws.get(i).type==8){								
 								Setting.enemy_ship=new int[]{3,4,3};
 								GameUtil.saveParams(gameContext);//保存参数
 								aniIt.remove();
 								setState(1,"");
+								continue boats;
 							}else if(animationDraws.get(i).type==9){								
 								Setting.enemy_ship=new int[]{4,4,4};
 								GameUtil.saveParams(gameContext);//保存参数
 								aniIt.remove();
 								setState(1,"");
+								continue boats;
 							}else if(animationDraws.get(i).type==10){								
 								Setting.enemy_ship=new int[]{5,5,5};
 								GameUtil.saveParams(gameContext);//保存参数
 								aniIt.remove();
 								setState(1,"");
+								continue boats;
 							}
 						}
 					}
@@ -631,7 +645,9 @@ public class MapDrawRunning implements Runnable{
 
 		//获取资源图片
 		InputStream is = context.getResources().openRawResource(resId);
-		return BitmapFactory.decodeStream(is, null, opt);
+		Bitmap bmp = BitmapFactory.decodeStream(is, null, opt);
+		try { is.close(); } catch (IOException e) { }
+		return bmp;
 	}
 	
 	//射线法判断点是否在多边形内

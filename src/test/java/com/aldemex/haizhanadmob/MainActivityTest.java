@@ -46,6 +46,7 @@ public class MainActivityTest {
 		volatile float boatX, boatY;
 		volatile boolean onLand;
 		volatile String text;
+		volatile int noSurface;
 
 		Screen(MapView view){
 			this.view=view;
@@ -69,7 +70,7 @@ public class MainActivityTest {
 		}
 		SurfaceHolder holder(){
 			return (SurfaceHolder)Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{SurfaceHolder.class}, (proxy, method, args)->{
-				if(method.getName().equals("lockCanvas")) return this;
+				if(method.getName().equals("lockCanvas")) return noSurface-->0?null:this;
 				if(method.getName().equals("unlockCanvasAndPost")) frames++;
 				return null;
 			});
@@ -141,6 +142,10 @@ public class MainActivityTest {
 		assertEquals(320, view.getHeight());
 		waitFor(()->screen.frames>10&&screen.boatShown());
 		assertEquals(200, screen.boatX, 0);
+		//no canvas for a few frames: the loop goes on
+		screen.noSurface=3;
+		int shown=screen.frames;
+		waitFor(()->screen.frames>shown+10);
 		stop();
 		int frames=screen.frames;
 		Thread.sleep(50);
@@ -170,6 +175,9 @@ public class MainActivityTest {
 		Setting.my_ship=new int[]{2,6,1};
 		GameUtil.saveParams(context);
 		start();
+		//a second boat in reach in the same frame: the first one met is the battle
+		MapDrawRunning map=view.mapDrawRunning;
+		map.addBoatEnemyAnimationDraw(new MapBoatEnemyAnimationDraw(300, 220, map.boatEnemy, 30, true, 1, 3, new int[]{1,1,1}));
 		sailUntilGone(300, 220);
 		assertPanels(View.VISIBLE, View.INVISIBLE);
 		Setting.enemy_ship=null;
