@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.SurfaceHolder;
+import android.view.View;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -481,20 +482,20 @@ public class MapDrawRunning implements Runnable{
             if (message != null) {
                 String s = message + "\n" + str;
             }
-            // Mode 1 sends war=0, gangkou=4, and mode 2 sends war=4, gangkou=0. Any other mode
+            // Mode 1 shows war and hides gangkou, and mode 2 does the reverse. Any other mode
             // sends no message.
             if(mode==1){
     			Message msg = mHandler.obtainMessage();
     	        Bundle b = new Bundle();
-    	        b.putInt("war", 0);
-    	        b.putInt("gangkou",4);
+    	        b.putInt("war", View.VISIBLE);
+    	        b.putInt("gangkou", View.INVISIBLE);
     	        msg.setData(b);
     	        mHandler.sendMessage(msg);
             }else if(mode==2){
     			Message msg = mHandler.obtainMessage();
     	        Bundle b = new Bundle();
-    	        b.putInt("war", 4);
-    	        b.putInt("gangkou", 0);
+    	        b.putInt("war", View.INVISIBLE);
+    	        b.putInt("gangkou", View.VISIBLE);
     	        msg.setData(b);
     	        mHandler.sendMessage(msg);
             }
