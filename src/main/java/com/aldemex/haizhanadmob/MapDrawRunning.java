@@ -478,10 +478,6 @@ public class MapDrawRunning implements Runnable{
 
 	public void setState(int mode, CharSequence message) {
         synchronized (surfaceHolder) {
-            CharSequence str = "";
-            if (message != null) {
-                String s = message + "\n" + str;
-            }
             // Mode 1 shows war and hides gangkou, and mode 2 does the reverse. Any other mode
             // sends no message.
             if(mode==1){
