@@ -537,7 +537,7 @@ public class MapDrawRunning implements Runnable{
 		//敌人船体
 		index=0;
 		boatEnemy=new Bitmap[1];
-		boatEnemy[index]=readBitMap(gameContext,R.drawable.b1);;
+		boatEnemy[index]=readBitMap(gameContext,R.drawable.b1);
 		
 		//船体阴影
 		index=0;
