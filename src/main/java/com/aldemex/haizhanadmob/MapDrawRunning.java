@@ -447,27 +447,27 @@ public class MapDrawRunning implements Runnable{
 		
 	//Controls-------------------------------------------------------
 	//添加动画
-	public void addAnimationDraw(AnimationDraw bomb){
+	public void addAnimationDraw(AnimationDraw ani){
 		synchronized (this) {
-			buffers.add(bomb);
+			buffers.add(ani);
 		}
 	}
 	//添加船动画
-	public void addBoatAnimationDraw(MapBoatAnimationDraw bomb){
+	public void addBoatAnimationDraw(MapBoatAnimationDraw ani){
 		synchronized (this) {
-			boatBuffers.add(bomb);
+			boatBuffers.add(ani);
 		}
 	}	
 	//添加敌船动画
-	public void addBoatEnemyAnimationDraw(MapBoatEnemyAnimationDraw bomb){
+	public void addBoatEnemyAnimationDraw(MapBoatEnemyAnimationDraw ani){
 		synchronized (this) {
-			boatEnemyBuffers.add(bomb);
+			boatEnemyBuffers.add(ani);
 		}
 	}	
 	//添加文本动画
-	public void addTextAnimationDraw(TextAnimationDraw bomb){
+	public void addTextAnimationDraw(TextAnimationDraw ani){
 		synchronized (this) {
-			textBuffers.add(bomb);
+			textBuffers.add(ani);
 		}
 	}
 	//关闭游戏循环
